@@ -491,8 +491,11 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 		saveProgressAndPause();
 		releaseAllPlayers();
 		// Setting isActive false keeps onResume from reseeding the flags, and wasPaused tells
-		// onResume to rebuild the players itself.
-		isActive = false;
+		// onResume to rebuild the players itself. A finish through onBackPressed keeps the true
+		// it set, so the next start seeds fresh flags.
+		if (!isFinishing()) {
+			isActive = false;
+		}
 		wasPaused = true;
 		super.onPause();
 	}
