@@ -1,8 +1,9 @@
 /*
  * Lists the device's videos, which VideoListLoader loads, and lets the user choose four of them.
  * A tap on a row checks or unchecks that video; the ids of the chosen videos stay in checkedIds
- * across visits, so VideoItemAdapter checks them again. The fourth choice hands their paths to
- * VideoPlayer in the order chosen and closes the list, so the grid below it resumes and plays them.
+ * across visits until four are chosen, so VideoItemAdapter checks them again. The fourth choice
+ * hands their paths to VideoPlayer in the order chosen, clears the choice and closes the list, so
+ * the grid below it resumes and plays them.
  */
 package com.draratro.somc.video;
 
