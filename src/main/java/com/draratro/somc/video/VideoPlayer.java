@@ -107,8 +107,8 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 	Button fileButton;
 
 	/**
-	 * Holds the prepared players in the order they were added, and lookups elsewhere treat
-	 * position i as slot i.
+	 * Holds each slot's player at the slot's position, with null for a slot whose player failed
+	 * or is not built yet, so lookups elsewhere can treat position i as slot i.
 	 */
 	List players = new ArrayList();
 	private SurfaceView[] surfaceViews = new SurfaceView[surfaceViewIds.length];
@@ -394,15 +394,17 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 	}
 
 	/**
-	 * Resets and releases each player and then empties players, so later index lookups find no
-	 * released entries.
+	 * Resets and releases each player, skipping the null entries of failed slots, and then empties
+	 * players, so later index lookups find no released entries.
 	 */
 	private void releaseAllPlayers() {
 		for (Iterator localIterator = this.players.iterator(); localIterator
 				.hasNext();) {
 			MediaPlayer player = (MediaPlayer) localIterator.next();
-			player.reset();
-			player.release();
+			if (player != null) {
+				player.reset();
+				player.release();
+			}
 		}
 		players.clear();
 	}
@@ -430,10 +432,10 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 		loopingFlags = null;
 		mutedFlags.clear();
 		mutedFlags = null;
+		removeHandlerCallbacks();
 		handler = null;
 		focusedIndex = 0;
 		isActive = true;
-		removeHandlerCallbacks();
 		super.onBackPressed();
 	}
 
@@ -593,9 +595,10 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 				for (int i = 0; i < surfaceViews.length; i++) {
 					if (!videoUrls.isEmpty()) {
 						MediaPlayer player = prepareMediaPlayer(i);
-						if (player != null) {
-							players.add(player);
+						while (players.size() <= i) {
+							players.add(null);
 						}
+						players.set(i, player);
 					}
 				}
 			}
@@ -628,9 +631,10 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 				+ index + "): surfaceCreated called");
 		if ((index != -1) && (!videoUrls.isEmpty())) {
 			MediaPlayer player = prepareMediaPlayer(index);
-			if (player != null) {
-				players.add(player);
+			while (players.size() <= index) {
+				players.add(null);
 			}
+			players.set(index, player);
 		}
 	}
 

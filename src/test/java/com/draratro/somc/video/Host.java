@@ -123,7 +123,7 @@ final class Host {
         idle();
         waitFor(() -> {
             for (int i = 0; i < grid.players.size(); i++) {
-                if ((Boolean) VideoPlayer.playingFlags.get(i) && !player(grid, i).isPlaying()) {
+                if ((Boolean) VideoPlayer.playingFlags.get(i) && player(grid, i) != null && !player(grid, i).isPlaying()) {
                     return false;
                 }
             }

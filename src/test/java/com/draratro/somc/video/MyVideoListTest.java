@@ -4,6 +4,7 @@ import static com.draratro.somc.video.Host.VIDEOS;
 import static com.draratro.somc.video.Host.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,8 @@ public class MyVideoListTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(player(grid.get(), 0).isPlaying());
+        assertNull(player(grid.get(), 1));
+        assertEquals(Host.source(VIDEOS[2]), shadowOf(player(grid.get(), 2)).getDataSource());
 
         dialog.findViewById(R.id.dialogButton).performClick();
         assertFalse(dialog.isShowing());
