@@ -135,14 +135,14 @@ public class FullVideoPlayer extends Activity implements MediaPlayer.OnPreparedL
 		unmuteButton = (ImageView) findViewById(R.id.unmute);
 
 		seekBar.setOnSeekBarChangeListener(new FullSeekBarListener(this));
-		playButton.setOnClickListener(new PlayClickListener2(this));
+		playButton.setOnClickListener(new FullPlayClickListener(this));
 		pauseButton.setOnClickListener(new PauseClickListener(this));
 		findViewById(R.id.rewind).setOnClickListener(new RewindClickListener(this));
 		findViewById(R.id.forward).setOnClickListener(new ForwardClickListener(this));
 		repeatOnButton.setOnClickListener(new LoopOffClickListener(this));
 		repeatOffButton.setOnClickListener(new LoopOnClickListener(this));
-		muteButton.setOnClickListener(new MuteClickListener2(this));
-		unmuteButton.setOnClickListener(new UnmuteClickListener2(this));
+		muteButton.setOnClickListener(new FullMuteClickListener(this));
+		unmuteButton.setOnClickListener(new FullUnmuteClickListener(this));
 		findViewById(R.id.snapshot).setOnClickListener(new SnapshotClickListener(this));
 		super.onCreate(savedInstanceState);
 	}

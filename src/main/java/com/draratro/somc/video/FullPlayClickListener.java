@@ -6,10 +6,10 @@ package com.draratro.somc.video;
 
 import android.view.View;
 
-final class PlayClickListener2 implements android.view.View.OnClickListener {
+final class FullPlayClickListener implements android.view.View.OnClickListener {
     final FullVideoPlayer player;
     
-    PlayClickListener2(FullVideoPlayer player) {
+    FullPlayClickListener(FullVideoPlayer player) {
         this.player = player;
     }
     

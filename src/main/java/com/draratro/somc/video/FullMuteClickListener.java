@@ -6,10 +6,10 @@ package com.draratro.somc.video;
 
 import android.view.View;
 
-final class MuteClickListener2 implements android.view.View.OnClickListener {
+final class FullMuteClickListener implements android.view.View.OnClickListener {
     final FullVideoPlayer player;
     
-    MuteClickListener2(FullVideoPlayer player) {
+    FullMuteClickListener(FullVideoPlayer player) {
         this.player = player;
     }
     

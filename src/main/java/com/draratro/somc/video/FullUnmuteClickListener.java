@@ -6,10 +6,10 @@ package com.draratro.somc.video;
 
 import android.view.View;
 
-final class UnmuteClickListener2 implements android.view.View.OnClickListener {
+final class FullUnmuteClickListener implements android.view.View.OnClickListener {
     final FullVideoPlayer player;
     
-    UnmuteClickListener2(FullVideoPlayer player) {
+    FullUnmuteClickListener(FullVideoPlayer player) {
         this.player = player;
     }
     
