@@ -145,7 +145,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 	 * Delivers the delayed hide-controls messages and runs the seek-bar tasks; those tasks stop
 	 * re-posting themselves once this field is null.
 	 */
-	MessageRunnableHandler handler = new MessageRunnableHandler(
+	SlotMessageHandler handler = new SlotMessageHandler(
 			new PlayerHideControlsTask(this));
 
 	/**

@@ -7,11 +7,11 @@ package com.draratro.somc.video;
 import android.os.Handler;
 import android.os.Message;
 
-final class MessageRunnableHandler extends Handler {
+final class SlotMessageHandler extends Handler {
     private Runnable callback;
     int lastMessageWhat = 0;
     
-    public MessageRunnableHandler(Runnable callback) {
+    public SlotMessageHandler(Runnable callback) {
         this.callback = callback;
     }
     
