@@ -1,7 +1,7 @@
 /*
  * Plays the focused grid slot's video full screen, from that slot's resume position and with its
  * loop, play and mute flags. surfaceCreated prepares the player; once it is prepared,
- * PlaybackCompleteRunnable starts the seek-bar updates and applies the flags through
+ * StartFullPlaybackTask starts the seek-bar updates and applies the flags through
  * startPlayback. A tap shows the bars and pauses, a double tap goes back to the grid
  * (GestureTouchListener), and the bars' buttons change the player and record the focused slot's
  * flags in VideoPlayer's lists. onPause saves the position and releases the player.
@@ -160,7 +160,7 @@ public class FullVideoPlayer extends Activity implements MediaPlayer.OnPreparedL
 
 	@Override
 	public void onPrepared(MediaPlayer player) {
-		handler.post(new PlaybackCompleteRunnable(this, player));
+		handler.post(new StartFullPlaybackTask(this, player));
 	}
 
 	@Override

@@ -6,11 +6,11 @@ package com.draratro.somc.video;
 
 import android.media.MediaPlayer;
 
-final class PlaybackCompleteRunnable implements Runnable {
+final class StartFullPlaybackTask implements Runnable {
     final FullVideoPlayer player;
     private final MediaPlayer mediaPlayer;
     
-    PlaybackCompleteRunnable(FullVideoPlayer player, MediaPlayer mediaPlayer) {
+    StartFullPlaybackTask(FullVideoPlayer player, MediaPlayer mediaPlayer) {
         this.player = player;
         this.mediaPlayer = mediaPlayer;
     }
