@@ -117,7 +117,7 @@ public class FullVideoPlayer extends Activity implements MediaPlayer.OnPreparedL
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_full_video_player);
 
-		gestureDetector = new GestureDetector(this, new IgnoreDoubleTapListener());
+		gestureDetector = new GestureDetector(this, new DoubleTapListener());
 		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.full_surfaceview);
 		surfaceView.getHolder().addCallback(this);
 		surfaceView.setOnTouchListener(new GestureTouchListener(this));

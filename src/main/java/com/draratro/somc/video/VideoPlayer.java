@@ -457,7 +457,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_video_player);
 
-		gestureDetector = new GestureDetector(this, new IgnoreDoubleTapListener());
+		gestureDetector = new GestureDetector(this, new DoubleTapListener());
 
 		fileButton = (Button) findViewById(R.id.button_file);
 

@@ -7,7 +7,7 @@ package com.draratro.somc.video;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-final class IgnoreDoubleTapListener extends GestureDetector.SimpleOnGestureListener {
+final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public final boolean onDoubleTapEvent(MotionEvent event) {
         // report every double-tap event as handled
