@@ -316,7 +316,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 					noRepeatButtons[idx].setVisibility(View.VISIBLE);
 				}
 				pauseButtons[idx]
-						.setOnClickListener(new ItemPlayPauseClickListener(this, idx));
+						.setOnClickListener(new ItemPauseClickListener(this, idx));
 
 				playButtons[idx]
 						.setOnClickListener(new PlayClickListener(this, idx));

@@ -8,12 +8,12 @@ package com.draratro.somc.video;
 import android.media.MediaPlayer;
 import android.view.View;
 
-final class ItemPlayPauseClickListener implements android.view.View.OnClickListener {
+final class ItemPauseClickListener implements android.view.View.OnClickListener {
     
     final VideoPlayer player;
     private final int index;
     
-    ItemPlayPauseClickListener(VideoPlayer player, int index) {
+    ItemPauseClickListener(VideoPlayer player, int index) {
         this.player = player;
         this.index = index;
     }
