@@ -13,7 +13,7 @@ final class ForwardClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         int duration = player.mediaPlayer.getDuration();
         double interval = 0.05 * duration; // (5% of
         // total time)

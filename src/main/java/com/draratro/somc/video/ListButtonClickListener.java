@@ -14,7 +14,7 @@ final class ListButtonClickListener implements View.OnClickListener
 	{
 		this.owner = owner;
 	}
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 			owner.saveProgressAndPause();
 	    owner.isActive = false;
 	    owner.removeHandlerCallbacks();

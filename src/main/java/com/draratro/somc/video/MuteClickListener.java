@@ -19,7 +19,7 @@ final class MuteClickListener implements View.OnClickListener {
 	  this.itemIndex = index;
   }
   
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
   	this.player.setVolume(0.0f, 0.0f);
   	owner.audioButtons[itemIndex].setVisibility(View.INVISIBLE);
   	owner.mutedIcons[itemIndex].setVisibility(View.VISIBLE);

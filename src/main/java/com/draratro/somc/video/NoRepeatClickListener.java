@@ -14,7 +14,7 @@ final class NoRepeatClickListener implements View.OnClickListener {
 		this.owner = owner;
 		this.index = index;
 	}
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		((MediaPlayer) owner.players.get(index)).setLooping(false);
 		owner.repeatButtons[index].setVisibility(View.INVISIBLE);
 		owner.noRepeatButtons[index].setVisibility(View.VISIBLE);

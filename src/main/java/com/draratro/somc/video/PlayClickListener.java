@@ -15,7 +15,7 @@ final class PlayClickListener implements View.OnClickListener {
 		this.index = index;
 	}
 
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		MediaPlayer player = (MediaPlayer) owner.players.get(index);
 		if (!player.isPlaying()){
 			player.start();

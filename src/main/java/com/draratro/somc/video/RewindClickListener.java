@@ -14,7 +14,7 @@ final class RewindClickListener implements View.OnClickListener {
     }
     
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         double interval = 0.05 * player.mediaPlayer.getDuration(); // (5% of
         // total time)
         

@@ -22,9 +22,9 @@ final class SeekUpdateAllTask implements Runnable {
 		if (owner.handler != null) {
 			if (!owner.players.isEmpty()) {
 				int index = 0;
-				for (Iterator localIterator = owner.players.iterator(); localIterator.hasNext();) {
+				for (Iterator iterator = owner.players.iterator(); iterator.hasNext();) {
 
-					MediaPlayer mediaPlayer = (MediaPlayer) localIterator
+					MediaPlayer mediaPlayer = (MediaPlayer) iterator
 							.next();
 					try {
 						if (mediaPlayer != null) {

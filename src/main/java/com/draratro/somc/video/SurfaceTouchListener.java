@@ -39,7 +39,7 @@ final  class SurfaceTouchListener implements View.OnTouchListener {
 				owner.startActivity(intent);
 			}
 		} else if (action == MotionEvent.ACTION_DOWN) {
-			int index2;
+			int playerIndex;
 			if (index >= 0) {
 				owner.fileButton.setVisibility(View.VISIBLE);
 				MediaPlayer player = (MediaPlayer) owner.players.get(index);
@@ -53,19 +53,19 @@ final  class SurfaceTouchListener implements View.OnTouchListener {
 				owner.repeatPanels[index].setVisibility(View.VISIBLE);
 				owner.hideControlsLater(index);
 			}
-			index2 = 0;
-			for (Iterator localIterator = owner.players.iterator(); localIterator
+			playerIndex = 0;
+			for (Iterator iterator = owner.players.iterator(); iterator
 					.hasNext();) {
-				MediaPlayer vidplayer = (MediaPlayer) localIterator.next();
+				MediaPlayer vidplayer = (MediaPlayer) iterator.next();
 				// For example, touching slot 2 silences players 0, 1 and 3 and hides their panels.
 				// Only the volume changes, so their mutedFlags keep the user's choice.
-				if (index2 != index) {
+				if (playerIndex != index) {
 					vidplayer.setVolume(0.0f, 0.0f);
-					owner.volumePanels[index2].setVisibility(View.INVISIBLE);
-					owner.controlLayouts[index2].setVisibility(View.INVISIBLE);
-					owner.repeatPanels[index2].setVisibility(View.INVISIBLE);
+					owner.volumePanels[playerIndex].setVisibility(View.INVISIBLE);
+					owner.controlLayouts[playerIndex].setVisibility(View.INVISIBLE);
+					owner.repeatPanels[playerIndex].setVisibility(View.INVISIBLE);
 				}
-				index2++;
+				playerIndex++;
 			}
 		}
 		// Every event is consumed, including the move and up events that follow a press.

@@ -16,7 +16,7 @@ final class UnmuteClickListener implements View.OnClickListener{
 		this.player = player;
 		this.itemIndex = index;
 	}
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		this.player.setVolume(1.0f, 1.0f);
 		owner.mutedIcons[itemIndex].setVisibility(View.INVISIBLE);
 		owner.audioButtons[itemIndex].setVisibility(View.VISIBLE);

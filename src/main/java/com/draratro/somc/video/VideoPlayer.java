@@ -379,8 +379,8 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 	 */
 	final void saveProgressAndPause() {
 		int index = 0;
-		for (Iterator localIterator = players.iterator(); localIterator.hasNext(); ) {
-			MediaPlayer player = (MediaPlayer) localIterator.next();
+		for (Iterator iterator = players.iterator(); iterator.hasNext(); ) {
+			MediaPlayer player = (MediaPlayer) iterator.next();
 			if (player != null) {
 				if (player.isPlaying()) {
 					player.pause();
@@ -398,9 +398,9 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 	 * players, so later index lookups find no released entries.
 	 */
 	private void releaseAllPlayers() {
-		for (Iterator localIterator = this.players.iterator(); localIterator
+		for (Iterator iterator = this.players.iterator(); iterator
 				.hasNext();) {
-			MediaPlayer player = (MediaPlayer) localIterator.next();
+			MediaPlayer player = (MediaPlayer) iterator.next();
 			if (player != null) {
 				player.reset();
 				player.release();

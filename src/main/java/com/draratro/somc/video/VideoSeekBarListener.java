@@ -20,16 +20,16 @@ final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
     
     @Override
-    public final void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
     
     @Override
-    public final void onStartTrackingTouch(SeekBar arg0) {
+    public final void onStartTrackingTouch(SeekBar seekBar) {
         player.handler.removeCallbacks(player.seekUpdateTask);
     }
     
     @Override
-    public final void onStopTrackingTouch(SeekBar arg0) {
+    public final void onStopTrackingTouch(SeekBar seekBar) {
         player.handler.removeCallbacks(player.seekUpdateTask);
         // A null entry in players means no seek happens; if seeking throws, the error is logged
         // and startSeekUpdate is not reached.
@@ -37,7 +37,7 @@ final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (mp != null) {
             try {
                 int totalDuration = mp.getDuration();
-                int seekPosition = SeekUtils.calculateSeekPosition(arg0.getProgress(), totalDuration);
+                int seekPosition = SeekUtils.calculateSeekPosition(seekBar.getProgress(), totalDuration);
                 mp.seekTo(seekPosition);
                 player.startSeekUpdate();
             } catch (Exception e) {
