@@ -15,14 +15,13 @@ final class ForwardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int duration = player.mediaPlayer.getDuration();
-        double interval = 0.05 * duration; // (5% of
-        // total time)
-        int currentpos = player.mediaPlayer.getCurrentPosition() + ((int) interval);
+        double interval = 0.05 * duration; // 5% of the total time
+        int target = player.mediaPlayer.getCurrentPosition() + (int) interval;
 
         // For a 60000 ms video the step is 3000 ms, so from 58000 the target is 61000, which is
         // past the duration; no seek happens.
-        if (currentpos <= duration) {
-            player.mediaPlayer.seekTo(currentpos);
+        if (target <= duration) {
+            player.mediaPlayer.seekTo(target);
         }
     }
 }

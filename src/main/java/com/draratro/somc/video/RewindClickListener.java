@@ -15,15 +15,14 @@ final class RewindClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        double interval = 0.05 * player.mediaPlayer.getDuration(); // (5% of
-        // total time)
+        double interval = 0.05 * player.mediaPlayer.getDuration(); // 5% of the total time
         
-        int currentpos = player.mediaPlayer.getCurrentPosition() - ((int)interval);
+        int target = player.mediaPlayer.getCurrentPosition() - (int) interval;
         
         // For a 60000 ms video the step is 3000 ms, so from position 2000 the target is -1000; no
         // seek happens and the position stays where it was.
-        if (currentpos >= 0)
-            player.mediaPlayer.seekTo(currentpos);
+        if (target >= 0)
+            player.mediaPlayer.seekTo(target);
         
     }
 }
