@@ -17,10 +17,7 @@ public final class SeekUtils {
     public static int calculateSeekPosition(int progress, int totalDuration) {
         // The duration is cut to whole seconds first: progress 50 of 125500 ms gives 0.5 * 125 =
         // 62.5, cast to 62, returned as 62000 ms.
-        int currentSeconds = (int)(progress / 100.0 * (totalDuration / 1000)) * 1000;
-        
-        // Return current duration in milliseconds
-        return currentSeconds;
+        return (int)(progress / 100.0 * (totalDuration / 1000)) * 1000;
         
     }
 }

@@ -48,22 +48,22 @@ public final class VideoItemAdapter extends ArrayAdapter {
         
         TextView videoTitleView = (TextView)view.findViewById(R.id.video_title);
         if (videoTitleView != null) {
-            videoTitleView.setText((item.getTitle()));
+            videoTitleView.setText(item.getTitle());
         }
         
         TextView videoDetailsView = (TextView)view.findViewById(R.id.video_resolution);
         if (videoDetailsView != null) {
-            videoDetailsView.setText((item.getResolution()));
+            videoDetailsView.setText(item.getResolution());
         }
         
         TextView videoDurationView = (TextView)view.findViewById(R.id.video_duration);
         if (videoDurationView != null) {
-            videoDurationView.setText((item.getDuration()));
+            videoDurationView.setText(item.getDuration());
         }
         
         // This only sets rows checked; a row whose item is not in checkedIds keeps whatever state
         // the list view already holds.
-        if (MyVideoList.checkedIds.contains((item.getId()))) {
+        if (MyVideoList.checkedIds.contains(item.getId())) {
             MyVideoList.videoListView.setItemChecked(position, true);
         }
         

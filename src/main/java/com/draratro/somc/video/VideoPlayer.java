@@ -257,7 +257,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 		MediaPlayer player = new MediaPlayer();
 		boolean isError = false;
 		try {
-			Log.d("MediaPlayer", "registering source " + (String) videoUrls.get(idx));
+			Log.d("MediaPlayer", "registering source " + videoUrls.get(idx));
 			player.setDataSource((String) videoUrls.get(idx));
 		} catch (Exception e)
 		{
