@@ -118,21 +118,21 @@ public class FullVideoPlayer extends Activity implements MediaPlayer.OnPreparedL
 		setContentView(R.layout.activity_full_video_player);
 
 		gestureDetector = new GestureDetector(this, new DoubleTapListener());
-		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.full_surfaceview);
+		SurfaceView surfaceView = findViewById(R.id.full_surfaceview);
 		surfaceView.getHolder().addCallback(this);
 		surfaceView.setOnTouchListener(new GestureTouchListener(this));
 
-		loadingView = (ImageView) findViewById(R.id.loading);
-		topBar = (RelativeLayout) findViewById(R.id.top_bar);
-		bottomBar = (RelativeLayout) findViewById(R.id.bottom_bar);
-		sideBar = (RelativeLayout) findViewById(R.id.side_bar);
-		seekBar = (SeekBar) findViewById(R.id.seek_bar);
-		playButton = (ImageView) findViewById(R.id.play);
-		pauseButton = (ImageView) findViewById(R.id.pause);
-		repeatOnButton = (ImageView) findViewById(R.id.loop_on);
-		repeatOffButton = (ImageView) findViewById(R.id.loop_off);
-		muteButton = (ImageView) findViewById(R.id.mute);
-		unmuteButton = (ImageView) findViewById(R.id.unmute);
+		loadingView = findViewById(R.id.loading);
+		topBar = findViewById(R.id.top_bar);
+		bottomBar = findViewById(R.id.bottom_bar);
+		sideBar = findViewById(R.id.side_bar);
+		seekBar = findViewById(R.id.seek_bar);
+		playButton = findViewById(R.id.play);
+		pauseButton = findViewById(R.id.pause);
+		repeatOnButton = findViewById(R.id.loop_on);
+		repeatOffButton = findViewById(R.id.loop_off);
+		muteButton = findViewById(R.id.mute);
+		unmuteButton = findViewById(R.id.unmute);
 
 		seekBar.setOnSeekBarChangeListener(new FullSeekBarListener(this));
 		playButton.setOnClickListener(new FullPlayClickListener(this));

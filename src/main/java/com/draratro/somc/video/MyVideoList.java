@@ -58,7 +58,7 @@ public class MyVideoList extends Activity implements AdapterView.OnItemClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
-        videoListView = (ListView) findViewById(R.id.video_list);
+        videoListView = findViewById(R.id.video_list);
         contentResolver = getContentResolver();
         new VideoListLoader(this).execute();
     }

@@ -21,8 +21,8 @@ public class SplashScreen extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splash_screen);
-        titleView = (TextView) findViewById(R.id.splash_title);
-        subtitleView = (TextView) findViewById(R.id.splash_subtitle);
+        titleView = findViewById(R.id.splash_title);
+        subtitleView = findViewById(R.id.splash_subtitle);
 
         fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
         fadeAnimation.setDuration(1000);

@@ -41,22 +41,22 @@ public final class VideoItemAdapter extends ArrayAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.video_item, null);
         }
-        final ImageView videoThumbnailView = (ImageView)view.findViewById(R.id.thumbnail);
+        final ImageView videoThumbnailView = view.findViewById(R.id.thumbnail);
         // Unlike the text views, the thumbnail view is not null-checked, so the layout must
         // contain R.id.thumbnail.
         videoThumbnailView.setImageBitmap(item.getThumbnail());
         
-        TextView videoTitleView = (TextView)view.findViewById(R.id.video_title);
+        TextView videoTitleView = view.findViewById(R.id.video_title);
         if (videoTitleView != null) {
             videoTitleView.setText(item.getTitle());
         }
         
-        TextView videoDetailsView = (TextView)view.findViewById(R.id.video_resolution);
+        TextView videoDetailsView = view.findViewById(R.id.video_resolution);
         if (videoDetailsView != null) {
             videoDetailsView.setText(item.getResolution());
         }
         
-        TextView videoDurationView = (TextView)view.findViewById(R.id.video_duration);
+        TextView videoDurationView = view.findViewById(R.id.video_duration);
         if (videoDurationView != null) {
             videoDurationView.setText(item.getDuration());
         }

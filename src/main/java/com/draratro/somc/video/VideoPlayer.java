@@ -348,7 +348,7 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 			errorDialog = new Dialog(this);
 			errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			errorDialog.setContentView(R.layout.error_dialog_screen);
-			dialogButton = (Button) errorDialog
+			dialogButton = errorDialog
 					.findViewById(R.id.dialogButton);
 			errorDialog.setCancelable(false);
 			errorDialog.show();
@@ -459,14 +459,14 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 
 		gestureDetector = new GestureDetector(this, new DoubleTapListener());
 
-		fileButton = (Button) findViewById(R.id.button_file);
+		fileButton = findViewById(R.id.button_file);
 
-		bubbleView = (ImageView) findViewById(R.id.bubble);
-		loadingView = (ImageView) findViewById(R.id.loading);
+		bubbleView = findViewById(R.id.bubble);
+		loadingView = findViewById(R.id.loading);
 		// Only the surface views are bound here; the rest of the per-slot views are bound in
 		// onResume.
 		for (int i = 0; i < surfaceViews.length; i++) {
-			surfaceViews[i] = ((SurfaceView) findViewById(surfaceViewIds[i]));
+			surfaceViews[i] = findViewById(surfaceViewIds[i]);
 		}
 		powerManager = (PowerManager) getSystemService(POWER_SERVICE);
 		super.onCreate(savedInstanceState);
@@ -549,10 +549,10 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 				bubbleView.setVisibility(View.VISIBLE);
 			}
 			for (int i = 0; i < cpuTextIds.length; i++) {
-				cpuTexts[i] = ((TextView) findViewById(cpuTextIds[i]));
+				cpuTexts[i] = findViewById(cpuTextIds[i]);
 			}
 			for (int i = 0; i < surfaceViews.length; i++) {
-				videoContainers[i] = ((RelativeLayout) findViewById(videoContainerIds[i]));
+				videoContainers[i] = findViewById(videoContainerIds[i]);
 				RelativeLayout.LayoutParams currentParams = (RelativeLayout.LayoutParams) videoContainers[i]
 						.getLayoutParams();
 				// Each container takes half the screen in each direction to form the grid, so a
@@ -560,16 +560,16 @@ public class VideoPlayer extends Activity implements MediaPlayer.OnErrorListener
 				currentParams.height = (screenHeight / 2);
 				currentParams.width = (screenWidth / 2);
 				videoContainers[i].setPadding(4, 4, 4, 4);
-				audioButtons[i] = ((ImageView) findViewById(audioButtonIds[i]));
-				mutedIcons[i] = ((ImageView) findViewById(muteButtonIds[i]));
-				playButtons[i] = ((ImageView) findViewById(playButtonIds[i]));
-				pauseButtons[i] = ((ImageView) findViewById(pauseButtonIds[i]));
-				seekBars[i] = ((SeekBar) findViewById(seekBarIds[i]));
-				volumePanels[i] = ((RelativeLayout) findViewById(volumePanelIds[i]));
-				controlLayouts[i] = ((RelativeLayout) findViewById(controlLayoutIds[i]));
-				repeatPanels[i] = ((RelativeLayout) findViewById(repeatPanelIds[i]));
-				repeatButtons[i] = ((ImageView) findViewById(repeatButtonIds[i]));
-				noRepeatButtons[i] = ((ImageView) findViewById(noRepeatButtonIds[i]));
+				audioButtons[i] = findViewById(audioButtonIds[i]);
+				mutedIcons[i] = findViewById(muteButtonIds[i]);
+				playButtons[i] = findViewById(playButtonIds[i]);
+				pauseButtons[i] = findViewById(pauseButtonIds[i]);
+				seekBars[i] = findViewById(seekBarIds[i]);
+				volumePanels[i] = findViewById(volumePanelIds[i]);
+				controlLayouts[i] = findViewById(controlLayoutIds[i]);
+				repeatPanels[i] = findViewById(repeatPanelIds[i]);
+				repeatButtons[i] = findViewById(repeatButtonIds[i]);
+				noRepeatButtons[i] = findViewById(noRepeatButtonIds[i]);
 				// Seeds playing, looping and unmuted for slot i. add inserts rather than replaces,
 				// which is why this step sits behind isActive.
 				if (isActive) {
